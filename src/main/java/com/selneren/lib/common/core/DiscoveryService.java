@@ -114,6 +114,7 @@ public class DiscoveryService extends Service {
 
 			startListeningForJmdnsServices();
 		}
+	};
 		
 		/**
 		 * Finds the best Inetaddress for the wifi connection on this device.
@@ -121,7 +122,7 @@ public class DiscoveryService extends Service {
 		 * @throws SocketException
 		 * @throws UnknownHostException
 		 */
-		private InetAddress getBestInetAddress() throws SocketException, UnknownHostException {
+		public static InetAddress getBestInetAddress() throws SocketException, UnknownHostException {
 			// isLoopback(), isUp() and supportsMulticast() exist only from API 9. Older devices
 			// filter by address instead.
 			if(Build.VERSION.SDK_INT >= 9)
@@ -131,7 +132,7 @@ public class DiscoveryService extends Service {
 		}
 
 		@TargetApi(9)
-		private InetAddress getBestInetAddressApi9AndAbove() 
+		private static InetAddress getBestInetAddressApi9AndAbove() 
 				throws SocketException, UnknownHostException {
 			Enumeration<NetworkInterface> nets = NetworkInterface.getNetworkInterfaces();
 			
@@ -154,7 +155,7 @@ public class DiscoveryService extends Service {
 			return Inet4Address.getLocalHost();
 		}
 
-		private InetAddress getBestInetAddressApiLegacy() 
+		private static InetAddress getBestInetAddressApiLegacy() 
 				throws SocketException, UnknownHostException {
 			Enumeration<NetworkInterface> nets = NetworkInterface.getNetworkInterfaces();
 			
@@ -175,7 +176,6 @@ public class DiscoveryService extends Service {
 			
 			return Inet4Address.getLocalHost();
 		}
-	};
 	
 	private boolean isKnownService(String name) {
 		return mKnownServices.contains(name);
@@ -195,7 +195,7 @@ public class DiscoveryService extends Service {
 		}
 		
 		private void processServiceResolved(ServiceInfo svcInfo) {
-			if(doesServicePassRequestedFilter(svcInfo)) {
+			if(doesServicePassRequestedFilter(svcInfo, mSearchStrings)) {
 				// The name is recorded before the broadcast so a later serviceRemoved can be
 				// matched. A service resolved twice is added twice, and remove() takes out one
 				// copy per call.
@@ -320,21 +320,21 @@ public class DiscoveryService extends Service {
 	 * @param serviceInfo the resolved service
 	 * @return true if the service matches any of the search strings
 	 */
-	private boolean doesServicePassRequestedFilter(ServiceInfo serviceInfo) {
+	static boolean doesServicePassRequestedFilter(ServiceInfo serviceInfo, String[] searchStrings) {
 		String txtRecordApi = serviceInfo.getPropertyString(TXT_RECORD_PROPERTY_KEY_API);
 		
 		if(txtRecordApi != null) {
 			// Only the text before the first colon is matched. For example "sensor:2" gives
 			// "sensor", and a value with no colon is used whole.
 			String apiName = txtRecordApi.split(":")[0];
-			if(StringUtils.doesStringContainAnyOf(apiName, mSearchStrings)) {
+			if(StringUtils.doesStringContainAnyOf(apiName, searchStrings)) {
 				return true;
 			}	
 		}
 		
 		// Falls back to the service name when the TXT record has no 'api' value or it did not
 		// match.
-		return StringUtils.doesStringContainAnyOf(serviceInfo.getName(), mSearchStrings);
+		return StringUtils.doesStringContainAnyOf(serviceInfo.getName(), searchStrings);
 	}
 	
 // --------------------------------------

@@ -119,6 +119,7 @@ public abstract class SmartplugDetailFragment extends SmartplugCommonFragment {
         mTableRowPowerFactor = (TableRow) rootView.findViewById(R.id.tableRowPowerFactor);
         mdividerFrequency = rootView.findViewById(R.id.dividerFrequency);
         tableRowPower = (TableRow) rootView.findViewById(R.id.tableRowPower);
+        mdividerPower = rootView.findViewById(R.id.dividerPower);
         mDividerPowerFactor = rootView.findViewById(R.id.dividePowerFactor);
         mDividerEnergy = rootView.findViewById(R.id.dividerEnergy);
         pbLoad = (ProgressBar) rootView.findViewById(R.id.pbLed);
