@@ -13,7 +13,9 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ public final class Host {
 
 	private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
 	private static int sStartId;
+	private static Application sApplication;
 
 	private Host() {
 	}
@@ -51,10 +54,16 @@ public final class Host {
 
 	/**
 	 * Runs the services that the app started since the last call, and destroys those it stopped.
+	 *
+	 * @return the class names of the services running now
 	 */
 	@SuppressWarnings("unchecked")
-	public static void runServices() throws ClassNotFoundException {
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+	public static Set<String> runServices() throws ClassNotFoundException {
+		if (sApplication != RuntimeEnvironment.getApplication()) {
+			sApplication = RuntimeEnvironment.getApplication();
+			sServices.clear();
+		}
+		ShadowApplication app = shadowOf(sApplication);
 		for (Intent intent; (intent = app.getNextStartedService()) != null;) {
 			String name = intent.getComponent().getClassName();
 			ServiceController<? extends Service> service = sServices.get(name);
@@ -70,6 +79,7 @@ public final class Host {
 				service.destroy();
 			}
 		}
+		return new HashSet<>(sServices.keySet());
 	}
 
 	/**

@@ -37,6 +37,7 @@ public class StandInPlug {
 	private final String mPassword;
 	private final boolean mReportsPower;
 	private HttpServer mServer;
+	private int mPort;
 	private JmDNS mJmdns;
 	private boolean mLoadOn;
 	private double mEnergy;
@@ -57,9 +58,10 @@ public class StandInPlug {
 		mReportsPower = reportsPower;
 	}
 
-	/** Serves HTTP on a free port of this machine. */
+	/** Serves HTTP on a free port of this machine, or again on the port it had. */
 	public StandInPlug start() throws IOException {
-		mServer = HttpServer.create(new InetSocketAddress(0), 0);
+		mServer = HttpServer.create(new InetSocketAddress(mPort), 0);
+		mPort = mServer.getAddress().getPort();
 		mServer.createContext("/", this::handle);
 		mServer.start();
 		return this;
@@ -77,6 +79,7 @@ public class StandInPlug {
 		if (mJmdns != null) {
 			mJmdns.unregisterAllServices();
 			mJmdns.close();
+			mJmdns = null;
 		}
 		mServer.stop(0);
 	}
@@ -90,7 +93,7 @@ public class StandInPlug {
 	}
 
 	public int getPort() {
-		return mServer.getAddress().getPort();
+		return mPort;
 	}
 
 	public synchronized boolean isLoadOn() {
