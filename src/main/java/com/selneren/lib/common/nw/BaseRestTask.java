@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +23,7 @@ public abstract class BaseRestTask extends AsyncTask<Void, RestProgress, RestRes
 	private final String mUserName;
 	private final String mPassword;
 	private volatile HttpURLConnection mConnection;
+	private volatile boolean mAborted;
 	private int mResponseCode;
 	private IOException mError;
 
@@ -43,6 +45,7 @@ public abstract class BaseRestTask extends AsyncTask<Void, RestProgress, RestRes
 	 * Ends the request in flight.
 	 */
 	public void abort() {
+		mAborted = true;
 		HttpURLConnection connection = mConnection;
 		if (connection != null) {
 			connection.disconnect();
@@ -70,6 +73,11 @@ public abstract class BaseRestTask extends AsyncTask<Void, RestProgress, RestRes
 						+ Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
 			}
 			writeRequest(connection);
+			connection.connect();
+			// An abort while connecting finds no connection to close; it ends the request here.
+			if (mAborted) {
+				throw new InterruptedIOException("aborted");
+			}
 			mResponseCode = connection.getResponseCode();
 			if (mResponseCode / 100 != 2) {
 				return null;
