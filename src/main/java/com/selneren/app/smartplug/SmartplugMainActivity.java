@@ -21,6 +21,11 @@ public class SmartplugMainActivity extends BaseSelneRenLauncherActivity implemen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_smartplug);
 		mTwoPane = getResources().getBoolean(R.bool.two_pane);
+		if (mTwoPane) {
+			// In two-pane mode, list items are given the 'activated' state when touched.
+			((SmartplugListFragment) getSupportFragmentManager().findFragmentById(R.id.smartplug_list))
+					.setActivateOnItemClick(true);
+		}// if
 	}// onCreate
 
 	@Override

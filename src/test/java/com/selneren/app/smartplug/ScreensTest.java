@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -141,6 +142,7 @@ public class ScreensTest {
 		addByHand(plug.getName(), plug.getAddress(), plug.getPort());
 		awaitRow(plug.getName(), sp -> sp.getLoad() != null);
 		click(plug.getName());
+		assertEquals(ListView.INVALID_POSITION, list().getListView().getCheckedItemPosition());
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(SpSmartplugDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(plug.getName(), intent.getStringExtra("smartplug_name"));
@@ -240,6 +242,11 @@ public class ScreensTest {
 		awaitRow("Lamp plug", sp -> sp.getLoad() != null);
 		click("Lamp plug");
 		assertNull(shadowOf(main.get()).getNextStartedActivity());
+		ListView listView = list().getListView();
+		assertEquals(position("Lamp plug"), listView.getCheckedItemPosition());
+		View drawn = listView.getChildAt(position("Lamp plug") - listView.getFirstVisiblePosition());
+		assertTrue(drawn.isActivated());
+		assertTrue(Arrays.stream(drawn.getBackground().getState()).anyMatch(s -> s == android.R.attr.state_activated));
 		assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.smartplug_detail_container)
 				instanceof SpSmartplugDetailFragment);
 		plug.setLoadOn(false);
