@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -83,7 +85,7 @@ public final class Host {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds.
+	 * Runs the main looper until the condition holds, its clock going on with the time waited.
 	 */
 	public static void idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;
@@ -96,6 +98,8 @@ public final class Host {
 				throw new AssertionError("timed out waiting");
 			}
 			Thread.sleep(50);
+			// A device's clock goes on while it waits, so messages posted with a delay come due.
+			ShadowSystemClock.advanceBy(Duration.ofMillis(50));
 		}
 	}
 }

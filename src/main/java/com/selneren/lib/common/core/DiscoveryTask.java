@@ -27,6 +27,7 @@ import javax.jmdns.ServiceListener;
  */
 public class DiscoveryTask extends AsyncTask<String, Void, Void> {
 
+	private static final long TXT_RECORD_WAIT_MILLIS = 1000;
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 	private final Context mContext;
 	private final ServiceDiscoveryCallback mCallback;
@@ -55,16 +56,19 @@ public class DiscoveryTask extends AsyncTask<String, Void, Void> {
 		@Override
 		public void serviceResolved(ServiceEvent event) {
 			ServiceInfo svcInfo = event.getInfo();
-			if (!mKnownServices.contains(svcInfo.getName())
-					&& DiscoveryService.doesServicePassRequestedFilter(svcInfo, mSearchStrings)) {
-				mKnownServices.add(svcInfo.getName());
+			if (DiscoveryService.doesServicePassRequestedFilter(svcInfo, mSearchStrings)) {
 				final GSService found = StringUtils.extractGSService(svcInfo);
-				mMainHandler.post(new Runnable() {
+				// JmDNS may resolve a service before its TXT record has arrived, and resolves it again
+				// when it does: a resolve without an api waits that long for one that brings it.
+				mMainHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mCallback.onServiceFound(found);
+						if (!mKnownServices.contains(found.getName())) {
+							mKnownServices.add(found.getName());
+							mCallback.onServiceFound(found);
+						}
 					}
-				});
+				}, found.getApiTxtRecord() == null ? TXT_RECORD_WAIT_MILLIS : 0);
 			}
 		}
 

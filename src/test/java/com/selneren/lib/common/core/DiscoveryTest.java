@@ -103,27 +103,50 @@ public class DiscoveryTest {
 		assertTrue(Host.runServices().isEmpty());
 	}
 
+	/** Records what a discovery's callback hears: each service found, and each name lost. */
+	static class Heard implements ServiceDiscoveryCallback {
+		final List<Object> heard = new CopyOnWriteArrayList<>();
+
+		@Override
+		public void onServiceFound(GSService service) {
+			heard.add(service);
+		}
+
+		@Override
+		public void onServiceLost(String name) {
+			heard.add(name);
+		}
+
+		GSService found(String name) {
+			for (Object o : heard) {
+				if (o instanceof GSService && ((GSService) o).getName().equals(name)) {
+					return (GSService) o;
+				}
+			}
+			return null;
+		}
+	}
+
 	@Test
 	public void nodeDiscoversMatchingServices() throws Exception {
-		List<Object> heard = new CopyOnWriteArrayList<>();
+		printer.registerService(ServiceInfo.create("_http._tcp.local.", "Tea kettle switch", 80, 0, 0,
+				Collections.singletonMap("api", "heater:2")));
+		Heard matched = new Heard();
 		GSNodeSmartplug node = GSNodeSmartplug.getInstance_2(context);
-		node.discoverServices(new ServiceDiscoveryCallback() {
-			@Override
-			public void onServiceFound(GSService service) {
-				heard.add(service);
-			}
-
-			@Override
-			public void onServiceLost(String name) {
-				heard.add(name);
-			}
-		}, new String[] { "gs_profile_sp" });
-		Host.idleUntil(() -> !heard.isEmpty(), 30000);
-		GSService found = (GSService) heard.get(0);
-		assertEquals("Porch plug", found.getName());
+		node.discoverServices(matched, new String[] { "gs_profile_sp", "kettle" });
+		Heard all = new Heard();
+		GSFramework framework = GSFramework.getInstance(context);
+		framework.discoverServices(all);
+		Host.idleUntil(() -> matched.heard.size() == 2 && all.heard.size() == 3, 30000);
+		GSService found = matched.found("Porch plug");
 		assertEquals(plug.getAddress(), found.getAddress());
 		assertEquals(String.valueOf(plug.getPort()), found.getPort());
 		assertEquals("gs_profile_sp", found.getApiTxtRecord());
+		assertEquals("heater", matched.found("Tea kettle switch").getApiTxtRecord());
+		assertEquals("gs_profile_sp", all.found("Porch plug").getApiTxtRecord());
+		assertEquals("heater", all.found("Tea kettle switch").getApiTxtRecord());
+		assertEquals("ipp", all.found("Office printer").getApiTxtRecord());
+		framework.cleanupDiscovery();
 
 		assertTrue(node.bindToService(found));
 		Get<SmartPlug> reading = new Get<>();
@@ -131,8 +154,8 @@ public class DiscoveryTest {
 		assertTrue(((SmartPlug) reading.next()).getLoad().isOn());
 
 		plug.stop();
-		Host.idleUntil(() -> heard.size() == 2, 30000);
-		assertEquals("Porch plug", heard.get(1));
+		Host.idleUntil(() -> matched.heard.size() == 3, 30000);
+		assertEquals("Porch plug", matched.heard.get(2));
 		node.cleanupDiscovery();
 	}
 
