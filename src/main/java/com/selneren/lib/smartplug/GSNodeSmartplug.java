@@ -236,7 +236,7 @@ public class GSNodeSmartplug extends GSNode {
         // An AsyncTask instance accepts execute only once, so a repeat call must not start a task
         // that is already running.
         if (!AsyncTask.Status.RUNNING.equals(mLatestReadingRepeatingTask.getStatus())) {
-            mLatestReadingRepeatingTask.execute();
+            mLatestReadingRepeatingTask.executeTask();
         }
     }
 

@@ -233,6 +233,19 @@ public class NodeTest {
 		assertTrue(on.getLoad().isOn());
 		assertEquals(StandInPlug.LOAD_AMPS, on.getPowerMeasurement().getCurrent(), 1e-9);
 
+		// While it repeats, a second node's repeating readings and a framework request are answered.
+		GSNodeSmartplug second = GSNodeSmartplug.getInstance_2(context);
+		second.bindToAddress(plug.getAddress(), String.valueOf(plug.getPort()));
+		Get<SmartPlug> beside = new Get<>();
+		second.requestSmartplugReadingsRepeating(beside, 100);
+		Host.idleUntil(() -> beside.heard.size() >= 3, 3000);
+		second.stopSmartplugReadingsRepeatingRequest();
+		GSFramework framework = GSFramework.getInstance(context);
+		framework.bindToAddress(plug.getAddress(), String.valueOf(plug.getPort()));
+		Get<FirmwareInfo> firmware = new Get<>();
+		framework.requestFirmwareInfo(firmware);
+		assertEquals("2.1.0", ((FirmwareInfo) firmware.next()).getVersion());
+
 		node.setRepeatingRequestInterval(60000);
 		Thread.sleep(300);
 		Host.idleUntil(() -> true, 0);
