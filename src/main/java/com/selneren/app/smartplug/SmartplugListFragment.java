@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selneren.lib.common.callback.GetResponseDataCallback;
+import com.selneren.lib.common.core.DiscoveryService;
 import com.selneren.lib.smartplug.GSNodeSmartplug;
 import com.selneren.lib.smartplug.model.SmartPlug;
 import com.selneren.lib.ui.common.AddCredentialDialog;
@@ -163,7 +164,8 @@ public class SmartplugListFragment extends ListFragment implements
 	@Override
 	public void onResume() {
 		// register for service resolution and failure events
-		getActivity().registerReceiver(mReceiver, mDiscoveryFilter);
+		getActivity().registerReceiver(mReceiver, mDiscoveryFilter,
+				DiscoveryService.PERMISSION_DISCOVERY_EVENTS, null);
 
 		super.onResume();
 	}

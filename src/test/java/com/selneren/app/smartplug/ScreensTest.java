@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.model.TimeSeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.After;
 import org.junit.Before;
@@ -251,6 +254,22 @@ public class ScreensTest {
 				instanceof SpSmartplugDetailFragment);
 		plug.setLoadOn(false);
 		awaitRow("Lamp plug", sp -> !sp.getLoad().isOn());
+
+		// Lost and resolved again: the list binds a new node, and only its readings go on.
+		context.sendBroadcast(new Intent(DiscoveryService.ACTION_DISCOVERY_SERVICE_GONE)
+				.putExtra(DiscoveryService.EXTRA_SERVICE_NAME, "Lamp plug"));
+		idle();
+		SmartPlug lost = row("Lamp plug");
+		context.sendBroadcast(new Intent(DiscoveryService.ACTION_DISCOVERY_SERVICE_RESOLVED)
+				.putExtra(DiscoveryService.EXTRA_SERVICE_NAME, "Lamp plug")
+				.putExtra(DiscoveryService.EXTRA_SERVICE_ADDRESS, plug.getAddress())
+				.putExtra(DiscoveryService.EXTRA_SERVICE_PORT, String.valueOf(plug.getPort())));
+		awaitRow("Lamp plug", sp -> sp != lost);
+		main.pause();
+		plug.setLoadOn(true);
+		Thread.sleep(2500);
+		idle();
+		assertFalse(row("Lamp plug").getLoad().isOn());
 	}
 
 	@Test
@@ -327,16 +346,20 @@ public class ScreensTest {
 		return (XYMultipleSeriesDataset) dataset.get(view);
 	}
 
-	@Test
-	public void chartPlotsReadingsByQuantity() throws Exception {
-		StandInPlug plug = plug("Tv plug", null, null, true);
-		ActivityController<SpSmartplugDetailActivity> detail = openDetail(plug);
+	/** Picks Chart from the detail's menu and runs the chart screen that it starts. */
+	private static ActivityController<SpSmartplugChartActivity> openChart(ActivityController<SpSmartplugDetailActivity> detail) {
 		shadowOf(detail.get()).clickMenuItem(R.id.itemChart);
 		Intent intent = shadowOf(detail.get()).getNextStartedActivity();
 		assertEquals(SpSmartplugChartActivity.class.getName(), intent.getComponent().getClassName());
 		detail.pause();
 		ActivityController<SpSmartplugChartActivity> chart = Robolectric.buildActivity(SpSmartplugChartActivity.class, intent).setup();
 		detail.stop();
+		return chart;
+	}
+
+	@Test
+	public void chartPlotsReadingsByQuantity() throws Exception {
+		ActivityController<SpSmartplugChartActivity> chart = openChart(openDetail(plug("Tv plug", null, null, true)));
 
 		assertEquals(6, chartData(chart).getSeriesCount());
 		Host.idleUntil(() -> {
@@ -354,6 +377,31 @@ public class ScreensTest {
 
 		shadowOf(chart.get()).clickMenuItem(R.id.itemDetail);
 		assertTrue(chart.get().isFinishing());
+	}
+
+	@Test
+	public void chartWithoutPowerKeepsLastFiftyPoints() throws Exception {
+		ActivityController<SpSmartplugChartActivity> chart = openChart(openDetail(plug("Radio plug", null, null, false)));
+		AppGlobals.INSTANCE.getNode("Radio plug", context).setRepeatingRequestInterval(10);
+		TimeSeries current = chartData(chart).getSeriesAt(0);
+		Host.idleUntil(() -> current.getItemCount() >= 50, 10000);
+		Thread.sleep(300);
+		idle();
+		assertEquals(50, current.getItemCount());
+		assertEquals(0, chartData(chart).getSeriesAt(3).getItemCount());
+	}
+
+	@Test
+	public void namelessChartOutlivesBroadcastAndPause() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		SpSmartplugChartFragment nameless = new SpSmartplugChartFragment();
+		nameless.setArguments(new Bundle());
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, nameless).commitNow();
+		context.sendBroadcast(new Intent(DiscoveryService.ACTION_DISCOVERY_SERVICE_GONE)
+				.putExtra(DiscoveryService.EXTRA_SERVICE_NAME, "Garage plug"));
+		idle();
+		host.pause();
+		assertTrue(AppGlobals.INSTANCE.getKnownNodes().isEmpty());
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import javax.jmdns.ServiceListener;
  * <LI>com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_GONE</LI>
  * <LI>com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_RESOLVED</LI>
  * </UL>
+ * Receivers register with {@link #PERMISSION_DISCOVERY_EVENTS}, so only holders of it can send them.
  *
  * <h3>Intent Extras</h3>
  * <UL>
@@ -81,6 +82,10 @@ public class DiscoveryService extends Service {
 	/** extra for service's API TXT record if found, for ACTION_DISCOVERY_SERVICE_RESOLVED Intents **/
 	public static final String EXTRA_MATCHED_API_TXT_RECORD = 
 			"com.selneren.lib.common.EXTRA_MATCHED_API_TXT_RECORD";
+	
+	/** signature permission that a sender of both Intent types must hold **/
+	public static final String PERMISSION_DISCOVERY_EVENTS = 
+			"com.selneren.lib.common.permission.DISCOVERY_EVENTS";
 	
 	/** key for extracting 'api' property from service's TXT record **/
 	public static final String TXT_RECORD_PROPERTY_KEY_API = "api";
@@ -245,7 +250,10 @@ public class DiscoveryService extends Service {
 				public void run() {
 					// Explicitly resolve the newly added service on a background thread.
 					ServiceInfo svcInfo = event.getDNS().getServiceInfo(event.getType(), event.getName(), true);
-					processServiceResolved(svcInfo);
+					// Null when the service did not answer before the lookup timed out.
+					if (svcInfo != null) {
+						processServiceResolved(svcInfo);
+					}
 				}
 			};
 			new Thread(resolveRunnable).start();

@@ -137,21 +137,13 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
             updateEnergy(plug, date);
         }
 
-        // The power series length decides how many of the oldest points are dropped from every
-        // series. For example, 53 points against a limit of 50 drops the first three from each.
-        // Unsupported series are skipped because nothing is appended to them.
-        int length = (int) mSeriesPower.getItemCount();
-        if (length > mMaxPointsPerScreen) {
-            for (int i = 0; i < length - mMaxPointsPerScreen; i++) {
-                mSeriesCurrent.remove(0);
-                if (doesSupportPower())
-                    mSeriesPower.remove(0);
-                if (doesSupportPowerFactor())
-                    mSeriesPowerFactor.remove(0);
-                mSeriesVoltage.remove(0);
-                mSeriesFrequency.remove(0);
-                if (doesSupportEnergy())
-                    mSeriesEnergy.remove(0);
+        // Each series drops its own oldest points beyond the limit, since a reading may lack any
+        // quantity. For example, 53 points against a limit of 50 drops the first three.
+        // Unsupported series stay empty because nothing is appended to them.
+        for (TimeSeries series : new TimeSeries[]{mSeriesCurrent, mSeriesPower, mSeriesPowerFactor,
+                mSeriesVoltage, mSeriesFrequency, mSeriesEnergy}) {
+            while (series.getItemCount() > mMaxPointsPerScreen) {
+                series.remove(0);
             }
         }
         repaintGraph();

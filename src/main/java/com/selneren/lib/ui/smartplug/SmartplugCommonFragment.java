@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.selneren.lib.common.callback.GetResponseDataCallback;
 import com.selneren.lib.common.callback.PostResponseCallback;
+import com.selneren.lib.common.core.DiscoveryService;
 import com.selneren.lib.smartplug.GSNodeSmartplug;
 import com.selneren.lib.smartplug.model.SmartPlug;
 import com.selneren.lib.ui.common.NodeProvider;
@@ -142,16 +143,17 @@ public abstract class SmartplugCommonFragment extends Fragment implements NodePr
                     String serviceName = intent.getStringExtra("com.selneren.lib.common.EXTRA_SERVICE_NAME");
                     // Broadcasts for other services are ignored; only the name from the arguments
                     // matters.
-                    if (mSmartplugName.equals(serviceName)) {
+                    if (serviceName.equals(mSmartplugName)) {
                         onConnectivityToSmartplugLost();
                     }
                 } else if ("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_RESOLVED".equals(action)) {
                     String serviceName = intent.getStringExtra("com.selneren.lib.common.EXTRA_SERVICE_NAME");
-                    if (mSmartplugName.equals(serviceName)) {
+                    if (serviceName.equals(mSmartplugName)) {
                         /**
                          * Recreate the node object, for the new one is valid and ready, while the old
-                         * one is no longer talking correctly.
+                         * one is no longer talking correctly. The old one's repeating reads stop first.
                          */
+                        stopFetchingSmartplugData();
                         mGsNodeSmartplug = provideNode(getActivity(), mSmartplugName);
                         // Runs after the node is replaced, so repeating reads start on the new
                         // node.
@@ -249,7 +251,10 @@ public abstract class SmartplugCommonFragment extends Fragment implements NodePr
      * Cancels the fetching of Smartplug data.
      */
     private void stopFetchingSmartplugData() {
-        this.mGsNodeSmartplug.stopSmartplugReadingsRepeatingRequest();
+        // Without the name argument no node was created, and nothing was fetched.
+        if (this.mGsNodeSmartplug != null) {
+            this.mGsNodeSmartplug.stopSmartplugReadingsRepeatingRequest();
+        }
     }
 
     /**
@@ -286,7 +291,8 @@ public abstract class SmartplugCommonFragment extends Fragment implements NodePr
         /**
          * Register for intents that would indicate a change in the service.
          */
-        getActivity().registerReceiver(this.mReceiver, this.mDiscoveryFilter);
+        getActivity().registerReceiver(this.mReceiver, this.mDiscoveryFilter,
+                DiscoveryService.PERMISSION_DISCOVERY_EVENTS, null);
 
         /**
          * Begin fetching data.

@@ -30,6 +30,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
+import javax.jmdns.impl.DNSOutgoing;
+import javax.jmdns.impl.DNSRecord;
+import javax.jmdns.impl.JmDNSImpl;
+import javax.jmdns.impl.constants.DNSConstants;
+import javax.jmdns.impl.constants.DNSRecordClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +83,15 @@ public class DiscoveryTest {
 		Host.wifi(true, true, "HomeLAN");
 		ActivityController<SmartplugMainActivity> main = Robolectric.buildActivity(SmartplugMainActivity.class).setup();
 		assertEquals(Collections.singleton(DiscoveryService.class.getName()), Host.runServices());
+		// A service that is announced but never answers its resolve.
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		DNSOutgoing announcement = new DNSOutgoing(DNSConstants.FLAGS_QR_RESPONSE | DNSConstants.FLAGS_AA);
+		announcement.addAnswer(new DNSRecord.Pointer("_http._tcp.local.", DNSRecordClass.CLASS_IN, false,
+				DNSConstants.DNS_TTL, "Mute plug._http._tcp.local."), 0);
+		((JmDNSImpl) printer).send(announcement);
+		long announced = System.currentTimeMillis();
 		ListAdapter list = ((SmartplugListFragment) main.get().getSupportFragmentManager()
 				.findFragmentById(R.id.smartplug_list)).getListAdapter();
 
@@ -98,6 +112,10 @@ public class DiscoveryTest {
 			assertEquals("Porch plug", intent.getStringExtra(DiscoveryService.EXTRA_SERVICE_NAME));
 		}
 		assertEquals(DiscoveryService.ACTION_DISCOVERY_SERVICE_GONE, broadcasts.get(broadcasts.size() - 1).getAction());
+
+		Thread.sleep(Math.max(0, announced + 8000 - System.currentTimeMillis()));
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertEquals(Collections.emptyList(), crashes);
 
 		main.pause().stop();
 		assertTrue(Host.runServices().isEmpty());
