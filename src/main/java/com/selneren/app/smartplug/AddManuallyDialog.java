@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 /**
- * Dialog that asks for a name, IP address and port, and reports the entry or the cancel to its
- * parent fragment.
+ * Dialog that asks for a name, IP address and port, and reports the entry or the cancel to the
+ * listener it was created with, or else to its parent fragment.
  */
 public class AddManuallyDialog extends DialogFragment {
 
@@ -33,9 +33,11 @@ public class AddManuallyDialog extends DialogFragment {
 
 		// Verify the Parent Fragment implements the Dialog's listener
 		try {
-			// The listener comes from the parent fragment, not the activity, so this dialog must
-			// be shown from a fragment that implements the listener.
-			mDialogListener = (AddManuallyDialogListener) getParentFragment();
+			// Without a listener from newInstance, it comes from the parent fragment, not the
+			// activity, so this dialog must be shown from a fragment that implements the listener.
+			if (mDialogListener == null) {
+				mDialogListener = (AddManuallyDialogListener) getParentFragment();
+			}
 		} catch (ClassCastException e) {
 			throw new ClassCastException(e.toString()
 					+ "; Parent fragment does not implement required interface");
@@ -45,6 +47,7 @@ public class AddManuallyDialog extends DialogFragment {
 	public static AddManuallyDialog newInstance(
 			AddManuallyDialogListener listener) {
 		AddManuallyDialog frag = new AddManuallyDialog();
+		frag.mDialogListener = listener;
 		return frag;
 	}
 

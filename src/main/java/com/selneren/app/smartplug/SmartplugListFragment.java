@@ -320,6 +320,8 @@ public class SmartplugListFragment extends ListFragment implements
 				smartplug) {
 			TextView tvName = (TextView) v.findViewById(R.id.tvName);
 			tvName.setText(tstatName);
+			// A recycled row may still show another plug's load icon.
+			tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
 			Button btnLogin = (Button) v.findViewById(R.id.imgsecure);
 

@@ -131,13 +131,14 @@ public class GSNodeSmartplug extends GSNode {
 
             @Override
             public void onTaskComplete(RestResult result) {
-                // If parsing throws, the trace is printed and onDataReceived still gets null.
-                // Callers must handle null on the success path.
+                // If parsing throws, the trace is printed and the callback hears of the failure.
                 SmartPlug smartplug = null;
                 try {
                     smartplug = Parser.parseAndConvertToModel(result.getResponseBody());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(e);
+                    return;
                 }
                 callback.onDataReceived(smartplug);
             }
@@ -191,8 +192,9 @@ public class GSNodeSmartplug extends GSNode {
         StringBuilder restUrl = constructUrlPrefix(ipAddress, port);
         restUrl.append(GS_REST_URL_SMARTPLUG);
         // The task is built only once. Later calls reuse it and ignore any new callback, interval,
-        // address or port until a stop clears the field.
-        if (mLatestReadingRepeatingTask == null) {
+        // address or port until a stop clears the field or the task has finished.
+        if (mLatestReadingRepeatingTask == null
+                || AsyncTask.Status.FINISHED.equals(mLatestReadingRepeatingTask.getStatus())) {
             mLatestReadingRepeatingTask = new RepeatingGetTask(restUrl.toString(), new RestTaskCallback() {
 
                 // This is left empty because each reading arrives through onTaskProgress.
@@ -204,11 +206,13 @@ public class GSNodeSmartplug extends GSNode {
                 public void onTaskProgress(RestProgress progress) {
                     SmartPlug smartplug = null;
                     try {
-                        // A parse failure hands null to the callback for that reading. Later
-                        // repetitions continue.
+                        // A parse failure is told to the callback as that reading's failure.
+                        // Later repetitions continue.
                         smartplug = Parser.parseAndConvertToModel(progress.getResponseBody());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure(e);
+                        return;
                     }
                     callback.onDataReceived(smartplug);
                     // The callback is notified before the base progress handling runs.

@@ -95,6 +95,7 @@ public class DiscoveryService extends Service {
 	private String[] mSearchStrings;
 	private JmDNS mJmdns;
 	private WifiManager.MulticastLock mLock;
+	private boolean mCleanedUp;
 	
 	// Accessed from the listener callbacks and worker threads.
 	private List<String> mKnownServices = 
@@ -107,17 +108,20 @@ public class DiscoveryService extends Service {
 	{
 		public void run()
 		{
-			// One JmDNS instance is reused across start commands until closeJmDns() clears it. If
-			// create() fails, mJmdns stays null, no listener is added and no Intents are sent.
-			if (mJmdns == null) {
-				try {
-					mJmdns = JmDNS.create(getBestInetAddress());
-				} catch (IOException e) {
-					e.printStackTrace();
+			// One JmDNS instance is reused across start commands, and none is created once
+			// cleanup() has run; both hold the service's lock. If create() fails, mJmdns stays
+			// null, no listener is added and no Intents are sent.
+			synchronized (DiscoveryService.this) {
+				if (mJmdns == null && !mCleanedUp) {
+					try {
+						mJmdns = JmDNS.create(getBestInetAddress());
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
-			}
 
-			startListeningForJmdnsServices();
+				startListeningForJmdnsServices();
+			}
 		}
 	};
 		
@@ -352,8 +356,9 @@ public class DiscoveryService extends Service {
 	/**
 	 * Cleanup method for ending service discovery.  Shuts down JmDNS and releases the multicast lock.
 	 */
-	void cleanup()
+	synchronized void cleanup()
 	{
+		mCleanedUp = true;
 		closeJmDns();
 		releaseMulticastLock();
 	}
@@ -376,7 +381,7 @@ public class DiscoveryService extends Service {
 			}
 			finally
 			{
-				// Cleared even when close() throws, so the next start creates a fresh instance.
+				// Cleared even when close() throws.
 				mJmdns = null;
 			}
 		}

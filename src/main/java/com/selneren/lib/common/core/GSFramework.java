@@ -154,8 +154,9 @@ public class GSFramework {
 	 */
 	public void discoverServices(ServiceDiscoveryCallback callback, String[] searchStrings)
 	{
-		// Each call replaces mDiscoveryTask without stopping the previous one, so
-		// cleanupDiscovery() reaches only the latest task.
+		// Each call stops the previous task before replacing mDiscoveryTask, so
+		// cleanupDiscovery() reaches every task.
+		cleanupDiscovery();
 		if (searchStrings == null) {
 			mDiscoveryTask = new DiscoveryTask(mContext, callback);
 		} else {
@@ -255,8 +256,9 @@ public class GSFramework {
 				} catch(ParseException pe)
 				{
 					pe.printStackTrace();
+					callback.onFailure(pe);
+					return;
 				}
-				// On a parse failure the callback gets null through onDataReceived, not onFailure.
 				callback.onDataReceived(apiVersion);
 			 }
 
@@ -321,8 +323,9 @@ public class GSFramework {
 				} catch(ParseException pe)
 				{
 					pe.printStackTrace();
+					callback.onFailure(pe);
+					return;
 				}
-				// On a parse failure the callback gets null through onDataReceived, not onFailure.
 				callback.onDataReceived(fwinfo);
 			 }
 

@@ -19,6 +19,7 @@ import com.selneren.lib.common.parse.ParseException;
 import com.selneren.lib.common.parse.ParsingContext;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.entity.mime.MultipartEntity;
@@ -147,6 +148,7 @@ public class GSNode {
 	public void discoverServices(ServiceDiscoveryCallback callback,
 			String[] queries) {
 
+		cleanupDiscovery();
 		mDiscoveryTask = (queries == null) ? new DiscoveryTask(mContext,
 				callback) : new DiscoveryTask(mContext, callback, queries);
 		mDiscoveryTask.execute("_http._tcp.local.");
@@ -273,6 +275,8 @@ public class GSNode {
 						} catch (ParseException pe) {
 
 							pe.printStackTrace();
+							callback.onFailure(pe);
+							return;
 
 						}
 
@@ -349,6 +353,8 @@ public class GSNode {
 							receivedData = mParsingContext.parseFirmwareInfo(response.getResponseBody());
 						} catch (ParseException pe) {
 							pe.printStackTrace();
+							callback.onFailure(pe);
+							return;
 						}
 
 						callback.onDataReceived(receivedData);
@@ -506,6 +512,8 @@ public class GSNode {
 							response.getResponseBody());
 				} catch (ParseException pe) {
 					pe.printStackTrace();
+					callback.onFailure(pe);
+					return;
 				}
 
 				callback.onDataReceived(receivedData);
@@ -565,6 +573,8 @@ public class GSNode {
 			message = mParsingContext.serializeSystemIdentification(systemId);
 		} catch (ParseException pe) {
 			pe.printStackTrace();
+			callback.onPostFailure(pe);
+			return;
 		}
 
 		PostTask pt = new PostTask(actionUrl.toString(), new RestTaskCallback() {
@@ -622,6 +632,12 @@ public class GSNode {
 
 	protected void addToRunningTasksList(BaseRestTask task) {
 		
+		// Finished tasks are dropped, so the list holds only those that may still run.
+		for (Iterator<BaseRestTask> it = mRunningRestTasks.iterator(); it.hasNext();) {
+			if (AsyncTask.Status.FINISHED.equals(it.next().getStatus())) {
+				it.remove();
+			}
+		}
 		mRunningRestTasks.add(task);
 	}
 	
