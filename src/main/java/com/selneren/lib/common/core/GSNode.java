@@ -634,7 +634,7 @@ public class GSNode {
 		
 		// Finished tasks are dropped, so the list holds only those that may still run.
 		for (Iterator<BaseRestTask> it = mRunningRestTasks.iterator(); it.hasNext();) {
-			if (AsyncTask.Status.FINISHED.equals(it.next().getStatus())) {
+			if (!isTaskRunning(it.next())) {
 				it.remove();
 			}
 		}
