@@ -43,7 +43,7 @@ public enum AppGlobals {
 
 		if (null == node) {
 			// On a first lookup, a new node is created and cached under this name.
-			node = GSNodeSmartplug.getInstance_2(context);
+			node = GSNodeSmartplug.getSmartplugInstance(context);
 
 			knownNodes.put(svcName, node);
 		}

@@ -65,7 +65,7 @@ public class GSNodeSmartplug extends GSNode {
      */
     public static GSNode getInstance(Context ctx) {
         // This does not reuse an instance. Each call builds a new GSNodeSmartplug.
-        return GSNodeSmartplug.getInstance_2(ctx);
+        return GSNodeSmartplug.getSmartplugInstance(ctx);
     }
 
     /**
@@ -90,7 +90,7 @@ public class GSNodeSmartplug extends GSNode {
      * @param ctx
      * @return
      */
-    public static GSNodeSmartplug getInstance_2(Context ctx) {
+    public static GSNodeSmartplug getSmartplugInstance(Context ctx) {
         return new GSNodeSmartplug(ctx);
     }
 

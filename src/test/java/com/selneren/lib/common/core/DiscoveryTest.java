@@ -150,7 +150,7 @@ public class DiscoveryTest {
 		printer.registerService(ServiceInfo.create("_http._tcp.local.", "Tea kettle switch", 80, 0, 0,
 				Collections.singletonMap("api", "heater:2")));
 		Heard matched = new Heard();
-		GSNodeSmartplug node = GSNodeSmartplug.getInstance_2(context);
+		GSNodeSmartplug node = GSNodeSmartplug.getSmartplugInstance(context);
 		node.discoverServices(matched, new String[] { "gs_profile_sp", "kettle" });
 		Heard all = new Heard();
 		GSFramework framework = GSFramework.getInstance(context);

@@ -175,7 +175,7 @@ public class NodeTest {
 
 	@Test
 	public void callsBeforeBindingThrow() {
-		GSNodeSmartplug node = GSNodeSmartplug.getInstance_2(context);
+		GSNodeSmartplug node = GSNodeSmartplug.getSmartplugInstance(context);
 		try {
 			node.requestServerApiVersion(new Get<ApiVersion>());
 			fail();
@@ -217,7 +217,7 @@ public class NodeTest {
 	@Test
 	public void smartplugReadingsOnceAndRepeating() throws Exception {
 		plug(null, null, true);
-		GSNodeSmartplug node = GSNodeSmartplug.getInstance_2(context);
+		GSNodeSmartplug node = GSNodeSmartplug.getSmartplugInstance(context);
 		node.bindToAddress(plug.getAddress(), String.valueOf(plug.getPort()));
 		Get<SmartPlug> once = new Get<>();
 		node.requestSmartplugReadings(once);
@@ -234,7 +234,7 @@ public class NodeTest {
 		assertEquals(StandInPlug.LOAD_AMPS, on.getPowerMeasurement().getCurrent(), 1e-9);
 
 		// While it repeats, a second node's repeating readings and a framework request are answered.
-		GSNodeSmartplug second = GSNodeSmartplug.getInstance_2(context);
+		GSNodeSmartplug second = GSNodeSmartplug.getSmartplugInstance(context);
 		second.bindToAddress(plug.getAddress(), String.valueOf(plug.getPort()));
 		Get<SmartPlug> beside = new Get<>();
 		second.requestSmartplugReadingsRepeating(beside, 100);
@@ -264,7 +264,7 @@ public class NodeTest {
 	@Test
 	public void loadSwitchAndEnergyResetReachPlug() throws Exception {
 		plug(null, null, true);
-		GSNodeSmartplug node = GSNodeSmartplug.getInstance_2(context);
+		GSNodeSmartplug node = GSNodeSmartplug.getSmartplugInstance(context);
 		node.bindToAddress(plug.getAddress(), String.valueOf(plug.getPort()));
 		Post post = new Post();
 		node.submitSmartplugLoad(true, post);
@@ -283,7 +283,7 @@ public class NodeTest {
 	@Test
 	public void energyResetRefusedByPlugWithoutEnergy() throws Exception {
 		plug(null, null, false);
-		GSNodeSmartplug node = GSNodeSmartplug.getInstance_2(context);
+		GSNodeSmartplug node = GSNodeSmartplug.getSmartplugInstance(context);
 		node.bindToAddress(plug.getAddress(), String.valueOf(plug.getPort()));
 		Post post = new Post();
 		node.submitResetCumulativeEnergy(post);
