@@ -62,7 +62,7 @@ public class SmartplugListFragment extends ListFragment implements
 		/**
 		 * Callback for Smartplug selection.
 		 */
-		void onItemSelected(String tstatName);
+		void onItemSelected(String smartplugName);
 
 	}
 
@@ -274,9 +274,9 @@ public class SmartplugListFragment extends ListFragment implements
 	}// setActivatedPosition
 		// Smartplug items
 
-	public void updateSmartplugItem(String tstatName, SmartPlug tst) {
-		Pair<String, SmartPlug> pair = mSmartplugAdapter.findByName(tstatName);
-		Pair<String, SmartPlug> updatedPair = Pair.create(tstatName, tst);
+	public void updateSmartplugItem(String smartplugName, SmartPlug smartplug) {
+		Pair<String, SmartPlug> pair = mSmartplugAdapter.findByName(smartplugName);
+		Pair<String, SmartPlug> updatedPair = Pair.create(smartplugName, smartplug);
 		if (pair != null) {
 			mSmartplugList.set(mSmartplugAdapter.getPosition(pair), updatedPair);
 		} else {
@@ -316,10 +316,10 @@ public class SmartplugListFragment extends ListFragment implements
 			return v;
 		}// getView
 
-		private void updateRow(View v, final String tstatName, SmartPlug
+		private void updateRow(View v, final String smartplugName, SmartPlug
 				smartplug) {
 			TextView tvName = (TextView) v.findViewById(R.id.tvName);
-			tvName.setText(tstatName);
+			tvName.setText(smartplugName);
 			// A recycled row may still show another plug's load icon.
 			tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
@@ -342,7 +342,7 @@ public class SmartplugListFragment extends ListFragment implements
 
 				@Override
 				public void onClick(View v) {
-					addCredential(tstatName);
+					addCredential(smartplugName);
 				}
 			});
 
@@ -431,19 +431,19 @@ public class SmartplugListFragment extends ListFragment implements
 
 	@Override
 	public void onCredentialAdded(DialogFragment dialogFragment,
-			String tstatName, String username, String password) {
+			String smartplugName, String username, String password) {
 		dialogFragment.dismissAllowingStateLoss();
-		GSNodeSmartplug tstatNode = AppGlobals.INSTANCE.getNode(tstatName,
+		GSNodeSmartplug smartplugNode = AppGlobals.INSTANCE.getNode(smartplugName,
 				getActivity());
-		tstatNode.setCredentials(username, password);
+		smartplugNode.setCredentials(username, password);
 
-		Pair<String, SmartPlug> pair = mSmartplugAdapter.findByName(tstatName);
+		Pair<String, SmartPlug> pair = mSmartplugAdapter.findByName(smartplugName);
 		if (pair != null) {
 			SmartPlug sp = pair.second;
 			sp.setCredentialsRequired(false);
 		}// if
 
 		mSmartplugAdapter.notifyDataSetChanged();
-		requestSmartplugReadings(tstatNode, tstatName);
+		requestSmartplugReadings(smartplugNode, smartplugName);
 	}// onCredentialAdded
 }// SmartplugListFragment

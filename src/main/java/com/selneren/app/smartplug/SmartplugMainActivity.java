@@ -66,10 +66,10 @@ public class SmartplugMainActivity extends BaseSelneRenLauncherActivity implemen
 		return detailIntent;
 	}// getDetailActivityIntent
 	@Override
-	public void onSmartplugReadingsReceived(String smartplugIP, SmartPlug readings) {
+	public void onSmartplugReadingsReceived(String smartplugName, SmartPlug readings) {
 		SmartplugListFragment frag = (SmartplugListFragment) getSupportFragmentManager().findFragmentById(R.id.smartplug_list);
 		if (frag != null) {
-			frag.updateSmartplugItem(smartplugIP, readings);
+			frag.updateSmartplugItem(smartplugName, readings);
 		}// if
 	}// onSmartplugReadingsReceived
 }// SmartplugMainActivity

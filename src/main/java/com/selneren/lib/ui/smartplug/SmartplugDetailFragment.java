@@ -54,7 +54,7 @@ public abstract class SmartplugDetailFragment extends SmartplugCommonFragment {
      * Callback to the hosting activity, notified with every smart plug reading shown in this fragment.
      */
     public interface SmartplugCallback{
-        public void onSmartplugReadingsReceived(String nodeType, SmartPlug smartPlug);
+        public void onSmartplugReadingsReceived(String smartplugName, SmartPlug smartPlug);
     }
 
     private ProgressBar pbLoad;
