@@ -82,11 +82,11 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
     private TextView tvChartFrequencyView;
     private TextView tvChartAll;
 
-    private TableRow mRowChart1;
+    private TableRow mRowChartCurrent;
     private TableRow mRowPower;
     private TableRow mRowChartPowerFactor;
-    private TableRow mRowChart4;
-    private TableRow mRowChart5;
+    private TableRow mRowChartVoltage;
+    private TableRow mRowChartFrequency;
     private TableRow mRowChartEnergy;
     private TableRow mRowChartAll;
 
@@ -372,11 +372,11 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
     private void initializeChartViews(final View fragmentView) {
         LinearLayout layout = (LinearLayout) fragmentView.findViewById(R.id.chart);
 
-        mRowChart1 = (TableRow) fragmentView.findViewById(R.id.tableRowCurrent);
+        mRowChartCurrent = (TableRow) fragmentView.findViewById(R.id.tableRowCurrent);
         mRowPower = (TableRow) fragmentView.findViewById(R.id.tableRowPower);
         mRowChartPowerFactor = (TableRow) fragmentView.findViewById(R.id.tableRowPowerFactor);
-        mRowChart4 = (TableRow) fragmentView.findViewById(R.id.tableRowVoltage);
-        mRowChart5 = (TableRow) fragmentView.findViewById(R.id.tableRowFrequency);
+        mRowChartVoltage = (TableRow) fragmentView.findViewById(R.id.tableRowVoltage);
+        mRowChartFrequency = (TableRow) fragmentView.findViewById(R.id.tableRowFrequency);
         mRowChartEnergy = (TableRow) fragmentView.findViewById(R.id.tableRowChartEnergy);
         mRowChartAll = (TableRow) fragmentView.findViewById(R.id.tableRowChartAll);
 
@@ -400,7 +400,7 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v == mRowChart1 || v == tvChartCurrentView) {
+                if (v == mRowChartCurrent || v == tvChartCurrentView) {
                     UiHelper.highlightBackground(R.color.lighter_gray, tvChartCurrentView);
                     UiHelper.clearBackground(tvChartAll,
                             tvChartPowerView, tvChartPFView, tvChartVoltageView,
@@ -417,12 +417,12 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
                     UiHelper.clearBackground(tvChartAll, tvChartPowerView, tvChartCurrentView,
                             tvChartVoltageView, tvChartEnergyView, tvChartFrequencyView);
                     displayOnlyPowerFactorChart();
-                } else if (v == mRowChart4 || v == tvChartVoltageView) {
+                } else if (v == mRowChartVoltage || v == tvChartVoltageView) {
                     UiHelper.highlightBackground(R.color.lighter_gray, tvChartVoltageView);
                     UiHelper.clearBackground(tvChartAll, tvChartPowerView, tvChartPFView,
                             tvChartCurrentView, tvChartEnergyView, tvChartFrequencyView);
                     displayOnlyVoltageChart();
-                } else if (v == mRowChart5 || v == tvChartFrequencyView) {
+                } else if (v == mRowChartFrequency || v == tvChartFrequencyView) {
                     UiHelper.highlightBackground(R.color.lighter_gray, tvChartFrequencyView);
                     UiHelper.clearBackground(tvChartAll, tvChartPowerView, tvChartPFView,
                             tvChartVoltageView, tvChartEnergyView, tvChartCurrentView);
@@ -444,8 +444,8 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
         };
 
         UiHelper.setClickListenerOnMultipleViews(clickListener,
-                mRowChart1, mRowPower, mRowChartPowerFactor,
-                mRowChart4, mRowChart5, mRowChartEnergy, mRowChartAll,
+                mRowChartCurrent, mRowPower, mRowChartPowerFactor,
+                mRowChartVoltage, mRowChartFrequency, mRowChartEnergy, mRowChartAll,
                 tvChartCurrentView, tvChartEnergyView, tvChartFrequencyView,
                 tvChartPFView, tvChartPowerView,
                 tvChartVoltageView, tvChartAll);

@@ -38,8 +38,8 @@ public abstract class SmartplugDetailFragment extends SmartplugCommonFragment {
     private TableRow tableRowPower;
     private TableRow mTableRowPowerFactor;
     private TableRow mTableRowEnergy;
-    private View mdividerFrequency;
-    private View mdividerPower;
+    private View mDividerFrequency;
+    private View mDividerPower;
     private View mDividerPowerFactor;
     private View mDividerEnergy;
     private TextView tvValueEnergy;
@@ -117,9 +117,9 @@ public abstract class SmartplugDetailFragment extends SmartplugCommonFragment {
         tvValStatusUpdate = (TextView) rootView.findViewById(R.id.tvValLastUpdate);
         mTableRowEnergy = (TableRow) rootView.findViewById(R.id.tableRowEnergy);
         mTableRowPowerFactor = (TableRow) rootView.findViewById(R.id.tableRowPowerFactor);
-        mdividerFrequency = rootView.findViewById(R.id.dividerFrequency);
+        mDividerFrequency = rootView.findViewById(R.id.dividerFrequency);
         tableRowPower = (TableRow) rootView.findViewById(R.id.tableRowPower);
-        mdividerPower = rootView.findViewById(R.id.dividerPower);
+        mDividerPower = rootView.findViewById(R.id.dividerPower);
         mDividerPowerFactor = rootView.findViewById(R.id.dividePowerFactor);
         mDividerEnergy = rootView.findViewById(R.id.dividerEnergy);
         pbLoad = (ProgressBar) rootView.findViewById(R.id.pbLed);
@@ -167,10 +167,10 @@ public abstract class SmartplugDetailFragment extends SmartplugCommonFragment {
         // The power, power factor and energy rows are shown only when the plug supports those
         // readings. When energy is unsupported, the reset option is hidden as well.
         if(doesSupportPower()){
-        	UiHelper.show(tableRowPower, mdividerPower,mdividerFrequency);
+        	UiHelper.show(tableRowPower, mDividerPower,mDividerFrequency);
             updatePower(pm.getPower());
         }else{
-        	UiHelper.hide(tableRowPower, mdividerPower);
+        	UiHelper.hide(tableRowPower, mDividerPower);
         }
         if(doesSupportPowerFactor()){
             UiHelper.show(mTableRowPowerFactor, mDividerPowerFactor);
