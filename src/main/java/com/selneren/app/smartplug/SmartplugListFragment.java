@@ -26,6 +26,7 @@ import com.selneren.lib.smartplug.GSNodeSmartplug;
 import com.selneren.lib.smartplug.model.SmartPlug;
 import com.selneren.lib.ui.common.AddCredentialDialog;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -406,7 +407,7 @@ public class SmartplugListFragment extends ListFragment implements
 
 			@Override
 			public void onFailure(int responseCode) {
-				if (401 == responseCode) {
+				if (HttpURLConnection.HTTP_UNAUTHORIZED == responseCode) {
 					// request user name and password for this smart plug
 					Pair<String, SmartPlug> pair = mSmartplugAdapter
 							.findByName(name);

@@ -134,13 +134,13 @@ public class DiscoveryService extends Service {
 		public static InetAddress getBestInetAddress() throws SocketException, UnknownHostException {
 			// isLoopback(), isUp() and supportsMulticast() exist only from API 9. Older devices
 			// filter by address instead.
-			if(Build.VERSION.SDK_INT >= 9)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 				return getBestInetAddressApi9AndAbove();
 			else
 				return getBestInetAddressApiLegacy();
 		}
 
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		private static InetAddress getBestInetAddressApi9AndAbove() 
 				throws SocketException, UnknownHostException {
 			Enumeration<NetworkInterface> nets = NetworkInterface.getNetworkInterfaces();

@@ -452,7 +452,8 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
 
         // Clear the container first so it only ever holds the newest chart view.
         layout.removeAllViews();
-        layout.addView(mCombinedChartView, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(mCombinedChartView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -501,7 +502,7 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
         return fragmentView;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void setLandscapeOrientation() {
         // Sensor landscape exists only from API 9. Older versions fall back to fixed landscape.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
