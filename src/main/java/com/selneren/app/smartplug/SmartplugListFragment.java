@@ -118,28 +118,28 @@ public class SmartplugListFragment extends ListFragment implements
 		setListAdapter(mSmartplugAdapter);
 		mDiscoveryFilter = new IntentFilter();
 		mDiscoveryFilter
-				.addAction("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_RESOLVED");
+				.addAction(DiscoveryService.ACTION_DISCOVERY_SERVICE_RESOLVED);
 		mDiscoveryFilter
-				.addAction("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_GONE");
+				.addAction(DiscoveryService.ACTION_DISCOVERY_SERVICE_GONE);
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
-				if ("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_RESOLVED"
+				if (DiscoveryService.ACTION_DISCOVERY_SERVICE_RESOLVED
 						.equals(action)) {
 					Bundle extras = intent.getExtras();
 					String name = extras
-							.getString("com.selneren.lib.common.EXTRA_SERVICE_NAME");
+							.getString(DiscoveryService.EXTRA_SERVICE_NAME);
 					String ipAddress = extras
-							.getString("com.selneren.lib.common.EXTRA_SERVICE_ADDRESS");
+							.getString(DiscoveryService.EXTRA_SERVICE_ADDRESS);
 					String port = extras
-							.getString("com.selneren.lib.common.EXTRA_SERVICE_PORT");
+							.getString(DiscoveryService.EXTRA_SERVICE_PORT);
 
 					smartplugAdded(name, ipAddress, port);
-				} else if ("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_GONE"
+				} else if (DiscoveryService.ACTION_DISCOVERY_SERVICE_GONE
 						.equals(action)) {
 					String name = intent.getExtras().getString(
-							"com.selneren.lib.common.EXTRA_SERVICE_NAME");
+							DiscoveryService.EXTRA_SERVICE_NAME);
 					Pair<String, SmartPlug> itemToBeRemoved = mSmartplugAdapter
 							.findByName(name);
 					if (itemToBeRemoved != null) {

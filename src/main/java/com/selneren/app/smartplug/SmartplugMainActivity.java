@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.selneren.lib.smartplug.model.SmartPlug;
 import com.selneren.lib.ui.common.BaseSelneRenLauncherActivity;
+import com.selneren.lib.ui.smartplug.SmartplugCommonFragment;
 import com.selneren.lib.ui.smartplug.SmartplugDetailFragment;
 
 public class SmartplugMainActivity extends BaseSelneRenLauncherActivity implements SmartplugListFragment.Callbacks,
@@ -54,7 +55,7 @@ public class SmartplugMainActivity extends BaseSelneRenLauncherActivity implemen
 
 	private Fragment instantiateDetailFragment(String id) {
 		Bundle arguments = new Bundle();
-		arguments.putString("smartplug_name", id);
+		arguments.putString(SmartplugCommonFragment.ARG_SMARTPLUG_NAME, id);
 		SpSmartplugDetailFragment fragment = new SpSmartplugDetailFragment();
 		fragment.setArguments(arguments);
 		return fragment;
@@ -62,7 +63,7 @@ public class SmartplugMainActivity extends BaseSelneRenLauncherActivity implemen
 
 	private Intent getDetailActivityIntent(String id) {
 		Intent detailIntent = new Intent(SmartplugMainActivity.this, SpSmartplugDetailActivity.class);
-		detailIntent.putExtra("smartplug_name", id);
+		detailIntent.putExtra(SmartplugCommonFragment.ARG_SMARTPLUG_NAME, id);
 		return detailIntent;
 	}// getDetailActivityIntent
 	@Override

@@ -16,6 +16,6 @@ public class SpSmartplugDetailFragment extends SmartplugDetailFragment {
 	@Override
 	protected Intent provideSmartplugChartScreenIntent() {
 		return new Intent(getActivity(), SpSmartplugChartActivity.class)
-				.putExtra("smartplug_name", mSmartplugName);
+				.putExtra(ARG_SMARTPLUG_NAME, mSmartplugName);
 	}// provideSmartplugChartScreenIntent
 }// SpSmartplugDetailFragment

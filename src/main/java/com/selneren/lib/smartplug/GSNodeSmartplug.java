@@ -105,7 +105,7 @@ public class GSNodeSmartplug extends GSNode {
         // The public overloads check the binding first and then use the bound address and port.
         // The protected overloads skip this check.
         if (!isBound()) {
-            throw new IllegalStateException("Must bind to a GSService, or explicitly to an IPAddress/port before calling this method.");
+            throw new IllegalStateException(NOT_BOUND_EXCEPTION_MESSAGE);
         }
         requestSmartplugReadings(callback, getIpAddress(), getPort());
     }
@@ -174,7 +174,7 @@ public class GSNodeSmartplug extends GSNode {
     public void requestSmartplugReadingsRepeating(
             final GetResponseDataCallback<SmartPlug> callback, long interval) {
         if (!isBound()) {
-            throw new IllegalStateException("Must bind to a GSService, or explicitly to an IPAddress/port before calling this method.");
+            throw new IllegalStateException(NOT_BOUND_EXCEPTION_MESSAGE);
         }
         requestSmartplugReadingsRepeating(callback, interval, getIpAddress(), getPort());
     }
@@ -279,7 +279,7 @@ public class GSNodeSmartplug extends GSNode {
      */
     public void submitSmartplugLoad(boolean loadOn, final PostResponseCallback callback) {
         if (!isBound()) {
-            throw new IllegalStateException("Must bind to a GSService, or explicitly to an IPAddress/port before calling this method.");
+            throw new IllegalStateException(NOT_BOUND_EXCEPTION_MESSAGE);
         }
         submitSmartplugLoad(loadOn, callback, getIpAddress(), getPort());
     }
@@ -309,7 +309,7 @@ public class GSNodeSmartplug extends GSNode {
      */
     public void submitResetCumulativeEnergy(final PostResponseCallback callback) {
         if (!isBound()) {
-            throw new IllegalStateException("Must bind to a GSService, or explicitly to an IPAddress/port before calling this method.");
+            throw new IllegalStateException(NOT_BOUND_EXCEPTION_MESSAGE);
         }
         submitResetCumulativeEnergy(callback, getIpAddress(), getPort());
     }

@@ -1,5 +1,6 @@
 package com.selneren.lib.common.impl;
 
+import com.selneren.lib.common.core.DiscoveryService;
 import com.selneren.lib.common.core.GSService;
 
 import java.net.InetAddress;
@@ -102,7 +103,7 @@ public class StringUtils {
 		 * The GS API descriptor is obtained from the "api" TXT record,
 		 * a colon-separated value whose first part is the api-version.
 		 */
-		String txtRecordApi = aService.getPropertyString("api");
+		String txtRecordApi = aService.getPropertyString(DiscoveryService.TXT_RECORD_PROPERTY_KEY_API);
 		if(txtRecordApi != null){
 			
 			/*

@@ -26,7 +26,7 @@ public abstract class BaseSelneRenApplication extends
         // One intent is built and reused, so stopService targets the same service that
         // startService launched.
         mDiscoveryIntent = new Intent(this, DiscoveryService.class);
-        mDiscoveryIntent.putExtra("com.selneren.lib.common.EXTRA_SEARCH_STRINGS",
+        mDiscoveryIntent.putExtra(DiscoveryService.EXTRA_SEARCH_STRINGS,
                 provideDiscoverySearchPatterns());
 
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -100,8 +101,8 @@ public abstract class BaseSelneRenLauncherActivity extends BaseSelneRenActivity 
 
     private void doWifiPick() {
         Intent pickWifiIntent = new Intent();
-        // Opens the system Wi-Fi picker through its action string.
-        pickWifiIntent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+        // Opens the system Wi-Fi picker.
+        pickWifiIntent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(pickWifiIntent);
     }
     

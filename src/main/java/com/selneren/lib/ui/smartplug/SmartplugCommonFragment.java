@@ -125,10 +125,8 @@ public abstract class SmartplugCommonFragment extends Fragment implements NodePr
          * Spec up the intent filter to watch resolve and gone messages.
          */
         this.mDiscoveryFilter = new IntentFilter();
-        // These action names must match the ones the discovery side broadcasts, or the receiver
-        // never fires.
-        this.mDiscoveryFilter.addAction("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_RESOLVED");
-        this.mDiscoveryFilter.addAction("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_GONE");
+        this.mDiscoveryFilter.addAction(DiscoveryService.ACTION_DISCOVERY_SERVICE_RESOLVED);
+        this.mDiscoveryFilter.addAction(DiscoveryService.ACTION_DISCOVERY_SERVICE_GONE);
 
         /**
          * Create a receiver to watch the events we're interested in.
@@ -138,16 +136,16 @@ public abstract class SmartplugCommonFragment extends Fragment implements NodePr
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
 
-                if ("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_GONE".equals(action)) {
+                if (DiscoveryService.ACTION_DISCOVERY_SERVICE_GONE.equals(action)) {
                     // let's see if it's what we are after.
-                    String serviceName = intent.getStringExtra("com.selneren.lib.common.EXTRA_SERVICE_NAME");
+                    String serviceName = intent.getStringExtra(DiscoveryService.EXTRA_SERVICE_NAME);
                     // Broadcasts for other services are ignored; only the name from the arguments
                     // matters.
                     if (serviceName.equals(mSmartplugName)) {
                         onConnectivityToSmartplugLost();
                     }
-                } else if ("com.selneren.lib.common.ACTION_DISCOVERY_SERVICE_RESOLVED".equals(action)) {
-                    String serviceName = intent.getStringExtra("com.selneren.lib.common.EXTRA_SERVICE_NAME");
+                } else if (DiscoveryService.ACTION_DISCOVERY_SERVICE_RESOLVED.equals(action)) {
+                    String serviceName = intent.getStringExtra(DiscoveryService.EXTRA_SERVICE_NAME);
                     if (serviceName.equals(mSmartplugName)) {
                         /**
                          * Recreate the node object, for the new one is valid and ready, while the old
