@@ -62,10 +62,10 @@ public class AddManuallyDialog extends DialogFragment {
 		View v = LayoutInflater.from(getActivity()).inflate(
 				R.layout.add_manually, null);
 
-		final EditText edName = (EditText) v.findViewById(R.id.edName);
-		final EditText edIpAddress = (EditText) v
+		final EditText edName = v.findViewById(R.id.edName);
+		final EditText edIpAddress = v
 				.findViewById(R.id.edIpAddress);
-		final EditText edPort = (EditText) v.findViewById(R.id.edPort);
+		final EditText edPort = v.findViewById(R.id.edPort);
 
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 

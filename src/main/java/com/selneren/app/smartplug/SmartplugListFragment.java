@@ -319,12 +319,12 @@ public class SmartplugListFragment extends ListFragment implements
 
 		private void updateRow(View v, final String smartplugName, SmartPlug
 				smartplug) {
-			TextView tvName = (TextView) v.findViewById(R.id.tvName);
+			TextView tvName = v.findViewById(R.id.tvName);
 			tvName.setText(smartplugName);
 			// A recycled row may still show another plug's load icon.
 			tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-			Button btnLogin = (Button) v.findViewById(R.id.imgsecure);
+			Button btnLogin = v.findViewById(R.id.imgsecure);
 
 			if (smartplug.isCredentialsRequired()) {
 				btnLogin.setVisibility(View.VISIBLE);

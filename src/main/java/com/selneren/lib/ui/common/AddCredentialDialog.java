@@ -32,8 +32,8 @@ public class AddCredentialDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.cred, null);
-        final EditText edUsername = (EditText) v.findViewById(R.id.edUsername);
-        final EditText edPassword = (EditText) v.findViewById(R.id.edPassword);
+        final EditText edUsername = v.findViewById(R.id.edUsername);
+        final EditText edPassword = v.findViewById(R.id.edPassword);
 
         return new AlertDialog.Builder(getActivity()).setView(v)
                 .setTitle(R.string.add_credential)

@@ -370,23 +370,23 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
     }
 
     private void initializeChartViews(final View fragmentView) {
-        LinearLayout layout = (LinearLayout) fragmentView.findViewById(R.id.chart);
+        LinearLayout layout = fragmentView.findViewById(R.id.chart);
 
-        mRowChartCurrent = (TableRow) fragmentView.findViewById(R.id.tableRowCurrent);
-        mRowPower = (TableRow) fragmentView.findViewById(R.id.tableRowPower);
-        mRowChartPowerFactor = (TableRow) fragmentView.findViewById(R.id.tableRowPowerFactor);
-        mRowChartVoltage = (TableRow) fragmentView.findViewById(R.id.tableRowVoltage);
-        mRowChartFrequency = (TableRow) fragmentView.findViewById(R.id.tableRowFrequency);
-        mRowChartEnergy = (TableRow) fragmentView.findViewById(R.id.tableRowChartEnergy);
-        mRowChartAll = (TableRow) fragmentView.findViewById(R.id.tableRowChartAll);
+        mRowChartCurrent = fragmentView.findViewById(R.id.tableRowCurrent);
+        mRowPower = fragmentView.findViewById(R.id.tableRowPower);
+        mRowChartPowerFactor = fragmentView.findViewById(R.id.tableRowPowerFactor);
+        mRowChartVoltage = fragmentView.findViewById(R.id.tableRowVoltage);
+        mRowChartFrequency = fragmentView.findViewById(R.id.tableRowFrequency);
+        mRowChartEnergy = fragmentView.findViewById(R.id.tableRowChartEnergy);
+        mRowChartAll = fragmentView.findViewById(R.id.tableRowChartAll);
 
-        tvChartCurrentView = (TextView) fragmentView.findViewById(R.id.tvChartCurrent);
-        tvChartPowerView = (TextView) fragmentView.findViewById(R.id.tvChartViewPower);
-        tvChartPFView = (TextView) fragmentView.findViewById(R.id.tvChartPowerFactor);
-        tvChartVoltageView = (TextView) fragmentView.findViewById(R.id.tvChartVoltage);
-        tvChartFrequencyView = (TextView) fragmentView.findViewById(R.id.tvChartFrequency);
-        tvChartEnergyView = (TextView) fragmentView.findViewById(R.id.tvChartEnergy);
-        tvChartAll = (TextView) fragmentView.findViewById(R.id.tvChartAll);
+        tvChartCurrentView = fragmentView.findViewById(R.id.tvChartCurrent);
+        tvChartPowerView = fragmentView.findViewById(R.id.tvChartViewPower);
+        tvChartPFView = fragmentView.findViewById(R.id.tvChartPowerFactor);
+        tvChartVoltageView = fragmentView.findViewById(R.id.tvChartVoltage);
+        tvChartFrequencyView = fragmentView.findViewById(R.id.tvChartFrequency);
+        tvChartEnergyView = fragmentView.findViewById(R.id.tvChartEnergy);
+        tvChartAll = fragmentView.findViewById(R.id.tvChartAll);
 
         // Create combined graph
         mCombinedChartView = ChartFactory.getTimeChartView(

@@ -106,24 +106,24 @@ public abstract class SmartplugDetailFragment extends SmartplugCommonFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.smartplug_detail, container, false);
-        tvSmartplugName = (TextView) rootView.findViewById(R.id.tvName);
-        tVCurrentValue = (TextView) rootView.findViewById(R.id.tVCurrentValue);
-        tvValueVolts = (TextView) rootView.findViewById(R.id.tvVoltageValue);
-        tvValuePower = (TextView) rootView.findViewById(R.id.tvPowerValue);
-        tvValuePowerFactor = (TextView) rootView.findViewById(R.id.tvPowerFactorValue);
-        tvValueFrequency = (TextView) rootView.findViewById(R.id.tvFrequencyValue);
-        tvValueEnergy = (TextView) rootView.findViewById(R.id.tvEnergyValue);
-        tvEnergyLabel = (TextView) rootView.findViewById(R.id.tvEnergyLabel);
-        tvValStatusUpdate = (TextView) rootView.findViewById(R.id.tvValLastUpdate);
-        mTableRowEnergy = (TableRow) rootView.findViewById(R.id.tableRowEnergy);
-        mTableRowPowerFactor = (TableRow) rootView.findViewById(R.id.tableRowPowerFactor);
+        tvSmartplugName = rootView.findViewById(R.id.tvName);
+        tVCurrentValue = rootView.findViewById(R.id.tVCurrentValue);
+        tvValueVolts = rootView.findViewById(R.id.tvVoltageValue);
+        tvValuePower = rootView.findViewById(R.id.tvPowerValue);
+        tvValuePowerFactor = rootView.findViewById(R.id.tvPowerFactorValue);
+        tvValueFrequency = rootView.findViewById(R.id.tvFrequencyValue);
+        tvValueEnergy = rootView.findViewById(R.id.tvEnergyValue);
+        tvEnergyLabel = rootView.findViewById(R.id.tvEnergyLabel);
+        tvValStatusUpdate = rootView.findViewById(R.id.tvValLastUpdate);
+        mTableRowEnergy = rootView.findViewById(R.id.tableRowEnergy);
+        mTableRowPowerFactor = rootView.findViewById(R.id.tableRowPowerFactor);
         mDividerFrequency = rootView.findViewById(R.id.dividerFrequency);
-        tableRowPower = (TableRow) rootView.findViewById(R.id.tableRowPower);
+        tableRowPower = rootView.findViewById(R.id.tableRowPower);
         mDividerPower = rootView.findViewById(R.id.dividerPower);
         mDividerPowerFactor = rootView.findViewById(R.id.dividePowerFactor);
         mDividerEnergy = rootView.findViewById(R.id.dividerEnergy);
-        pbLoad = (ProgressBar) rootView.findViewById(R.id.pbLed);
-        mToggleLoad = (EnhancedToggleButton) rootView.findViewById(R.id.toggleLoad);
+        pbLoad = rootView.findViewById(R.id.pbLed);
+        mToggleLoad = rootView.findViewById(R.id.toggleLoad);
         // The listener is created only once per fragment instance and reused when the view is
         // recreated, so every new toggle gets the same listener.
         if(toggleListener == null) {
@@ -135,7 +135,7 @@ public abstract class SmartplugDetailFragment extends SmartplugCommonFragment {
             };
         }
         mToggleLoad.setOnCheckedChangeListener(toggleListener);
-        mButtonRefresh = (Button) rootView.findViewById(R.id.btnRefresh);
+        mButtonRefresh = rootView.findViewById(R.id.btnRefresh);
         mButtonRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
