@@ -52,8 +52,7 @@ public class AddManuallyDialog extends DialogFragment {
 	}
 
 	public static AddManuallyDialog newInstance() {
-		AddManuallyDialog frag = new AddManuallyDialog();
-		return frag;
+		return new AddManuallyDialog();
 	}
 
 	@Override

@@ -382,8 +382,7 @@ public class GSFramework {
 	 * @return the target port
 	 */
 	protected String getPort() {
-		String port;
-		port = (mGsService != null) ? mGsService.getPort(): mPort;
+		String port = (mGsService != null) ? mGsService.getPort(): mPort;
 	
 		// A null or empty port becomes "80". A whitespace-only port is returned as is, and
 		// constructUrlPrefix then leaves it out of the URL.

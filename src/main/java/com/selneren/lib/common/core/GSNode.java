@@ -446,35 +446,33 @@ public class GSNode {
 	 * Posts multipart form data (image file) to the radio.
 	 */
 	protected void submitMultipartForm(MultipartEntity multipartEntity,
-			PostResponseCallback callback, String ipAddr, String port) {
+			final PostResponseCallback callback, String ipAddr, String port) {
 
 		StringBuilder actionUrl = constructUrlPrefix(ipAddr, port);
 		actionUrl.append("/selneren/system/config/id");
-
-		final PostResponseCallback finalCallback = callback;
 
 		MultipartPostTask mpt = new MultipartPostTask(actionUrl.toString(),
 				new RestTaskCallback() {
 
 					@Override
 					public void onPreRestCall() {
-						finalCallback.onPrePost();
+						callback.onPrePost();
 					}
 
 					@Override
 					public void onTaskFailure(Throwable error) {
-						finalCallback.onPostFailure(error);
+						callback.onPostFailure(error);
 					}
 
 					@Override
 					public void onTaskFailure(int responseCode) {
-						finalCallback.onPostFailure(responseCode);
+						callback.onPostFailure(responseCode);
 					}
 
 					@Override
 					public void onTaskComplete(RestResult response) {
 
-						finalCallback.onPostSuccess();
+						callback.onPostSuccess();
 					}
 
 				}, multipartEntity, this.userName, this.password);

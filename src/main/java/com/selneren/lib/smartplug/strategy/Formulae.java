@@ -7,7 +7,6 @@ public class Formulae {
     }
 
     public static float commonConversion(int inputValue) {
-        float retVal;
         int temp;
         // Flipping bit 23 turns a 24-bit two's-complement reading into offset binary, so 0 maps to
         // 0x800000.
@@ -21,40 +20,28 @@ public class Formulae {
 
         // Divides by 2^22 and subtracts 2, giving a range of [-2, 2). For example, 0 gives 2 - 2 =
         // 0.0, 0x400000 gives 1.0, and 0xC00000 gives -1.0.
-        retVal = temp / ((1 << 22) * 1.0f) - 2.0f;
-        return retVal;
+        return temp / ((1 << 22) * 1.0f) - 2.0f;
     }
 
     public static double convertFreq(double inputFreq) {
-        double retVal;
         // Eight fractional bits, so 12800 becomes 50.0.
-        retVal = inputFreq / 256.0f;
-        return retVal;
+        return inputFreq / 256.0f;
     }
 
     public static double convertPower(double inputPower) {
-        double retVal;
-
         // The cast drops any fraction before the 24-bit decoding, and the result is then scaled.
-        retVal = commonConversion((int) inputPower) * 300000.0f;
-        return retVal;
+        return commonConversion((int) inputPower) * 300000.0f;
     }
 
     public static double convertCurrent(double inputCurrent) {
-        double retVal;
-        retVal = commonConversion((int) inputCurrent) * 200.0f;
-        return retVal;
+        return commonConversion((int) inputCurrent) * 200.0f;
     }
 
     public static double convertVoltage(double inputVoltage) {
-        double retVal;
-        retVal = commonConversion((int) inputVoltage) * 1500.0f;
-        return retVal;
+        return commonConversion((int) inputVoltage) * 1500.0f;
     }
 
     public static double convertPowerFactor(double inputPowerFactor) {
-        double retVal;
-        retVal = commonConversion((int) inputPowerFactor);
-        return retVal;
+        return commonConversion((int) inputPowerFactor);
     }
 }

@@ -15,18 +15,14 @@ public class Parser {
     }
 
     /**
-     * Any Simple XML failure, including malformed or null input, surfaces as ParseException. The
-     * empty instance is always replaced or the method throws.
+     * Any Simple XML failure, including malformed or null input, surfaces as ParseException.
      */
     public static SmartPlugXml parse(String response) throws ParseException {
-        SmartPlugXml spxml = new SmartPlugXml();
-
         try {
-            spxml = SERIALIZER.read(SmartPlugXml.class, response);
+            return SERIALIZER.read(SmartPlugXml.class, response);
         } catch (Exception e) {
             throw new ParseException(e);
         }
-        return spxml;
     }
 
     public static SmartPlug parseAndConvertToModel(String response) throws ParseException {

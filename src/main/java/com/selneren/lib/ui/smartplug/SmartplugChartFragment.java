@@ -465,8 +465,7 @@ public abstract class SmartplugChartFragment extends SmartplugCommonFragment {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Dividing by 160f keeps the scale fractional. With an int divisor, 240 dpi would give a
         // scale of 1 instead of 1.5.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     @Override
