@@ -43,7 +43,7 @@ public interface Constants {
 	
 	
 	
-	String MODEL_TYPE_PROLOFIC = "PROLIFICS-PL7214";
+	String MODEL_TYPE_PROLIFICS = "PROLIFICS-PL7214";
 	
 	String UNIT_CURRENT = "Amps";
 	
